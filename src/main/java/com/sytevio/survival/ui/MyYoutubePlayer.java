@@ -86,6 +86,7 @@ public class MyYoutubePlayer extends YouTubeFailureRecoveryActivity {
 
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(youtubeVideoVO.getmTitle());
+        initialAdsView();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
+import com.sytevio.survival.Constants.DBConstants;
 import com.sytevio.survival.utils.DebugUtil;
 import com.sytevio.survival.utils.SharedPrefUtils;
 
@@ -184,6 +185,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
             getReadableDatabase();
 
             copyDataBase(context, DB_PATH, dbName);
+            SharedPrefUtils.putInt(context, DBConstants.DATABASE_VERSION_KEY, DBConstants.DATABASE_VERSION);
         }
     }
 

@@ -1,0 +1,13 @@
+// Stand-in for the mobile ads SDK's MobileAds (stubs/ads): no ad service is reachable from this
+// app's host, so initializing only records the app id.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    private static String appId;
+
+    public static void initialize(Context context, String applicationId) {
+        appId = applicationId;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the YouTube player SDK's YouTubeInitializationResult (stubs/youtube-player): why a
+// player could not start. A recoverable one offers a dialog whose button asks the system to install
+// the YouTube service, for a result to the activity under the given request code.
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+public enum YouTubeInitializationResult {
+    SERVICE_MISSING(true),
+    NETWORK_ERROR(false);
+
+    private final boolean userRecoverable;
+
+    YouTubeInitializationResult(boolean userRecoverable) {
+        this.userRecoverable = userRecoverable;
+    }
+
+    public boolean isUserRecoverableError() {
+        return userRecoverable;
+    }
+
+    public Dialog getErrorDialog(final Activity activity, final int requestCode) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(name())
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=com.google.android.youtube")), requestCode);
+                    }
+                })
+                .create();
+    }
+}
