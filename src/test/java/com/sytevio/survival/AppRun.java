@@ -1,18 +1,27 @@
 package com.sytevio.survival;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sytevio.survival.Constants.APIConstant;
 import com.sytevio.survival.stubs.PlaylistItemsServer;
 import com.sytevio.survival.ui.MainActivity;
+import com.sytevio.survival.ui.VideoListAdapter;
+import com.sytevio.survival.ui.VideoListFragment;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,26 +48,64 @@ public final class AppRun {
      * Runs the main looper, as the app's threads post to it, until condition holds.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (true) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
             Thread.sleep(10);
         }
+        throw new AssertionError("timed out");
     }
 
     /**
      * The list of the tab the home pager shows.
      */
     public static ListView shownList(MainActivity activity) {
+        return (ListView) shownPage(activity).getView().findViewById(R.id.lvItemVideo);
+    }
+
+    public static VideoListFragment shownPage(MainActivity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_home);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        return (ListView) page.getView().findViewById(R.id.lvItemVideo);
+        return (VideoListFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+    }
+
+    /**
+     * A data file for the replacement server: the i-th playlist of APIConstant.PLAYLISTS holds the
+     * i-th array of videos.
+     */
+    public static File dataFile(JsonArray... playlists) throws IOException {
+        JsonObject data = new JsonObject();
+        for (int i = 0; i < playlists.length; i++) {
+            data.add(APIConstant.PLAYLISTS[i], playlists[i]);
+        }
+        File file = File.createTempFile("playlists", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    public static JsonObject video(String title, long publishedAt, String videoId) {
+        JsonObject video = new JsonObject();
+        video.addProperty("title", title);
+        video.addProperty("publishedAt", Instant.ofEpochMilli(publishedAt).toString());
+        video.addProperty("videoId", videoId);
+        return video;
+    }
+
+    /**
+     * count old videos titled prefix + index, with ids prefix + index.
+     */
+    public static JsonArray videos(String prefix, int count) {
+        JsonArray videos = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            videos.add(video(prefix + i, 1_400_000_000_000L, prefix + i));
+        }
+        return videos;
+    }
+
+    public static VideoListAdapter adapter(ListView list) {
+        return (VideoListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     public static MainActivity startMain() {

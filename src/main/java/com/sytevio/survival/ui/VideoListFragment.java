@@ -283,9 +283,10 @@ public class VideoListFragment extends BaseFragment implements
 			if (!isHistory && !isSynchronize
 					&& currentFirstVisibleItem + currentVisibleItemCount >= totalItemCount) {
 				if (UIUtils.isOnline(getActivity())) {
-					// totalResults comes from the pageInfo of the last parsed page, so more pages
-					// exist only while it exceeds the loaded count.
-					if (totalResults > listVideos.size()) {
+					// The last parsed page names the next one; the last page names none. The
+					// loaded count can stay below totalResults, which counts deleted and private
+					// videos too.
+					if (pageToken != null && pageToken.length() > 0) {
 						progressbarFooter.setVisibility(View.VISIBLE);
 						// isBotton true makes the next parse append instead of prepend.
 						isBotton = true;
@@ -488,6 +489,7 @@ public class VideoListFragment extends BaseFragment implements
 	 return;
 	 }
 	 progressbar.setVisibility(View.GONE);
+	 progressbarFooter.setVisibility(View.GONE);
 	 if (adapter != null) {
 	 // The adapter gets the same list object that later loads replace or append to.
 	 adapter.setParam(listVideos, VideoListFragment.this);

@@ -1,0 +1,221 @@
+package com.sytevio.survival;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.sytevio.survival.Constants.APIConstant;
+import com.sytevio.survival.stubs.PlaylistItemsServer;
+import com.sytevio.survival.ui.MainActivity;
+import com.sytevio.survival.ui.VideoListAdapter;
+import com.sytevio.survival.ui.VideoListFragment;
+import com.sytevio.survival.utils.FileUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.sytevio.survival.AppRun.adapter;
+import static com.sytevio.survival.AppRun.video;
+import static com.sytevio.survival.AppRun.videos;
+import static com.sytevio.survival.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistListTest {
+    private static final long DAY = 86_400_000L;
+    private PlaylistItemsServer server;
+    private File data;
+
+    private MainActivity start(JsonArray... playlists) throws Exception {
+        data = AppRun.dataFile(playlists);
+        server = AppRun.serve(data);
+        return AppRun.startMain();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private List<String> firstPlaylistRequests() {
+        List<String> requests = new ArrayList<String>();
+        for (String request : server.requests()) {
+            if (request.contains("playlistId=" + APIConstant.PLAYLISTS[0])) {
+                requests.add(request);
+            }
+        }
+        return requests;
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<String>();
+        VideoListAdapter adapter = adapter(list);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(adapter.getItem(i).getmTitle());
+        }
+        return titles;
+    }
+
+    private static int visibility(ListView list, int position, int id) {
+        return adapter(list).getView(position, null, list).findViewById(id).getVisibility();
+    }
+
+    private static void scrollToBottom(VideoListFragment page, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(list.getContext().getMainLooper()).idle();
+        page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void firstPageListsTwentyItemsLessDeletedAndPrivateWithNewBadgesAndIsCached() throws Exception {
+        long now = System.currentTimeMillis();
+        JsonArray playlist = new JsonArray();
+        playlist.add(video("Fresh", now - 7 * DAY + 60_000, "fresh"));
+        playlist.add(video(APIConstant.DELETED_VIDEO, now, "deleted"));
+        playlist.add(video("Stale", now - 7 * DAY - 60_000, "stale"));
+        playlist.add(video(APIConstant.PRIVATE_VIDEO, now, "private"));
+        playlist.add(video("\u1780\u17D2\u179A\u17D2\u178F", now - 30 * DAY, "khmer"));
+        playlist.addAll(videos("Old ", 20));
+        MainActivity main = start(playlist);
+        ListView list = AppRun.shownList(main);
+        waitFor(() -> adapter(list).getCount() > 0);
+
+        List<String> expected = new ArrayList<String>(Arrays.asList("Fresh", "Stale", "\u1780\u17D2\u178F\u17D2\u179A"));
+        for (int i = 0; i < 15; i++) {
+            expected.add("Old " + i);
+        }
+        assertEquals(expected, titles(list));
+        assertEquals(1, firstPlaylistRequests().size());
+        assertEquals(View.VISIBLE, visibility(list, 0, R.id.imgNew));
+        assertEquals(View.GONE, visibility(list, 1, R.id.imgNew));
+        assertEquals(View.GONE, list.findViewById(R.id.layout_header).getVisibility());
+        String cache = FileUtils.readFromFile(main, "video.txt");
+        assertTrue(cache.contains("Fresh") && cache.contains("Old 14") && !cache.contains("Old 15"));
+    }
+
+    @Test
+    public void emptyPlaylistShowsConnectionErrorAndKeepsHeader() throws Exception {
+        MainActivity main = start(new JsonArray());
+        ListView list = AppRun.shownList(main);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(main.getString(R.string.msg_error_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_header).getVisibility());
+        assertEquals(0, adapter(list).getCount());
+    }
+
+    @Test
+    public void pullToRefreshPutsNewVideosFirstOnce() throws Exception {
+        JsonArray playlist = videos("Old ", 5);
+        MainActivity main = start(playlist);
+        VideoListFragment page = AppRun.shownPage(main);
+        ListView list = AppRun.shownList(main);
+        waitFor(() -> adapter(list).getCount() == 5);
+
+        JsonArray refreshed = videos("New ", 2);
+        refreshed.addAll(playlist);
+        Files.copy(AppRun.dataFile(refreshed).toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        page.onRefresh();
+        waitFor(() -> adapter(list).getCount() > 5);
+
+        assertEquals(Arrays.asList("New 0", "New 1", "Old 0", "Old 1", "Old 2", "Old 3", "Old 4"), titles(list));
+        assertEquals(2, firstPlaylistRequests().size());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.progressBarFooter).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheBottomLoadsTheNextPageAfterTwoSecondsUntilAllAreShown() throws Exception {
+        JsonArray playlist = videos("V", 45);
+        playlist.set(30, video(APIConstant.DELETED_VIDEO, 0, "deleted"));
+        MainActivity main = start(playlist);
+        VideoListFragment page = AppRun.shownPage(main);
+        ListView list = AppRun.shownList(main);
+        waitFor(() -> adapter(list).getCount() == 20);
+
+        scrollToBottom(page, list);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.progressBarFooter).getVisibility());
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(1, firstPlaylistRequests().size());
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> adapter(list).getCount() == 39);
+        assertTrue(firstPlaylistRequests().get(1).endsWith("pageToken=20"));
+        assertEquals("V21", titles(list).get(21));
+
+        scrollToBottom(page, list);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> adapter(list).getCount() == 44);
+
+        scrollToBottom(page, list);
+        assertEquals(main.getString(R.string.msg_no_more), ShadowToast.getTextOfLatestToast());
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(3, firstPlaylistRequests().size());
+    }
+
+    @Test
+    public void offlineShowsTheCachedPageAfterASecondAndTheHeaderRetries() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        FileUtils.writeToFile(app, "video.txt", "{\"items\":[{\"snippet\":{\"title\":\"Cached\","
+                + "\"publishedAt\":\"2016-01-01T00:00:00Z\",\"resourceId\":{\"videoId\":\"cached\"}}}],"
+                + "\"pageInfo\":{\"totalResults\":1}}");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = start(videos("Online ", 2));
+        ListView list = AppRun.shownList(main);
+        assertEquals(main.getString(R.string.msg_no_internet), ShadowToast.getTextOfLatestToast());
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(0, adapter(list).getCount());
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> adapter(list).getCount() == 1);
+        assertEquals(Arrays.asList("Cached"), titles(list));
+        View header = list.findViewById(R.id.layout_header);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals(0, firstPlaylistRequests().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        list.performItemClick((View) header.getParent(), 0, 0);
+        waitFor(() -> adapter(list).getCount() == 3);
+        assertEquals(Arrays.asList("Online 0", "Online 1", "Cached"), titles(list));
+    }
+
+    @Test
+    public void tappingATabOrSwipingShowsItsPlaylistAndMarksTheTab() throws Exception {
+        MainActivity main = start(videos("A", 1), videos("B", 1), videos("C", 1), videos("D", 1));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabstrip_home)).getChildAt(0);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_home);
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        tabs.getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+        waitFor(() -> adapter(AppRun.shownList(main)).getCount() == 1);
+        assertEquals(Arrays.asList("C0"), titles(AppRun.shownList(main)));
+
+        pager.setCurrentItem(1);
+        assertTrue(tabs.getChildAt(1).isSelected());
+        assertFalse(tabs.getChildAt(2).isSelected());
+        waitFor(() -> adapter(AppRun.shownList(main)).getCount() == 1);
+        assertEquals(Arrays.asList("B0"), titles(AppRun.shownList(main)));
+    }
+}
