@@ -76,16 +76,13 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
     public static void exportDatabse(Context ctx, String databaseName) {
         try {
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
 
             DebugUtil.logInfo(new Exception(), "test sd="+ sd.getAbsolutePath());
             if (sd.canWrite()) {
-                // Doubled slashes collapse to single separators, giving
-                // /data/data/<package>/databases/<name> under the data directory.
-                final String inFileName = "//data//" + ctx.getPackageName() + "//databases//" + databaseName;
-                DebugUtil.logInfo(new Exception(), "test currentDBPath="+ inFileName);
-
-                File dbFile = new File(data, inFileName);
+                // The app's own database file, /data/data/<package>/databases/<name> on a device
+                // for its first user.
+                File dbFile = ctx.getDatabasePath(databaseName);
+                DebugUtil.logInfo(new Exception(), "test currentDBPath="+ dbFile);
 
                 File exportDir = new File(sd, "backupname.db");
                 if (dbFile.exists()) {
