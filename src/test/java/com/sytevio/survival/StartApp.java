@@ -43,7 +43,10 @@ public class StartApp {
             shadowOf(splash.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(splash).getNextStartedActivity();
             final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            AppRun.waitFor(() -> AppRun.shownList(main).getAdapter().getCount() > 2);
+            AppRun.waitFor(() -> {
+                View spinner = AppRun.shownList(main).findViewById(R.id.progressBar);
+                return spinner != null && spinner.getVisibility() == View.GONE;
+            });
 
             System.out.println("Toolbar: " + ((TextView) main.findViewById(R.id.toolbar_title)).getText());
             ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tabstrip_home)).getChildAt(0);

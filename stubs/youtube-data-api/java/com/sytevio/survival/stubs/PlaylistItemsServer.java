@@ -90,16 +90,12 @@ public class PlaylistItemsServer {
         for (int i = offset; i < Math.min(offset + maxResults, videos.size()); i++) {
             JsonObject video = videos.get(i).getAsJsonObject();
             JsonObject resourceId = new JsonObject();
-            resourceId.addProperty("kind", "youtube#video");
             resourceId.add("videoId", video.get("videoId"));
             JsonObject snippet = new JsonObject();
             snippet.add("publishedAt", video.get("publishedAt"));
             snippet.add("title", video.get("title"));
-            snippet.addProperty("playlistId", params.get("playlistId"));
-            snippet.addProperty("position", i);
             snippet.add("resourceId", resourceId);
             JsonObject item = new JsonObject();
-            item.addProperty("kind", "youtube#playlistItem");
             item.add("snippet", snippet);
             items.add(item);
         }
@@ -107,7 +103,6 @@ public class PlaylistItemsServer {
         pageInfo.addProperty("totalResults", videos.size());
         pageInfo.addProperty("resultsPerPage", maxResults);
         JsonObject response = new JsonObject();
-        response.addProperty("kind", "youtube#playlistItemListResponse");
         if (offset + maxResults < videos.size()) {
             response.addProperty("nextPageToken", String.valueOf(offset + maxResults));
         }
