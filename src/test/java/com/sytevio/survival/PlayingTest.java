@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.sytevio.survival.Constants.APIConstant;
 import com.sytevio.survival.database.VideoDAO;
 import com.sytevio.survival.database.utils.DatabaseManager;
 import com.sytevio.survival.model.VideoVO;
+import com.sytevio.survival.model.YoutubeVideoVO;
 import com.sytevio.survival.stubs.PlaylistItemsServer;
 import com.sytevio.survival.ui.MainActivity;
 import com.sytevio.survival.ui.MyYoutubePlayer;
@@ -45,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTest {
+public class PlayingTest {
     private PlaylistItemsServer server;
     private MainActivity main;
 
@@ -187,5 +189,34 @@ public class HistoryTest {
 
         player.onInitializationFailure(null, YouTubeInitializationResult.NETWORK_ERROR);
         assertEquals(YouTubeInitializationResult.NETWORK_ERROR.toString(), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens row 1's popup and returns its menu list. */
+    private ListView popup() {
+        ListView list = AppRun.shownList(main);
+        list.getChildAt(2).findViewById(R.id.imgOption).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        return (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void popupPlaysTheRowsVideo() {
+        ListView menu = popup();
+        assertEquals(main.getString(R.string.play_video), ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyYoutubePlayer.class.getName(), intent.getComponent().getClassName());
+        assertEquals("V1", ((YoutubeVideoVO) intent.getSerializableExtra(APIConstant.VIDEO_ID)).getResourceId().getVideoId());
+    }
+
+    @Test
+    public void popupSharesTheRowsWatchUrl() {
+        ListView menu = popup();
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://www.youtube.com/watch?v=V1", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
