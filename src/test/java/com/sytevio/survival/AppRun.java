@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +104,18 @@ public final class AppRun {
             videos.add(video(prefix + i, 1_400_000_000_000L, prefix + i));
         }
         return videos;
+    }
+
+    /**
+     * The display titles a video list shows, in order.
+     */
+    public static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<String>();
+        VideoListAdapter adapter = adapter(list);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(adapter.getItem(i).getmTitle());
+        }
+        return titles;
     }
 
     public static VideoListAdapter adapter(ListView list) {

@@ -92,12 +92,7 @@ public class PlayingTest {
     }
 
     private static List<String> titles(VideoListFragment page) {
-        List<String> titles = new ArrayList<String>();
-        ListView list = (ListView) page.getView().findViewById(R.id.lvItemVideo);
-        for (int i = 0; i < adapter(list).getCount(); i++) {
-            titles.add(adapter(list).getItem(i).getmTitle());
-        }
-        return titles;
+        return AppRun.titles((ListView) page.getView().findViewById(R.id.lvItemVideo));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.sytevio.survival.Constants.APIConstant;
 import com.sytevio.survival.stubs.PlaylistItemsServer;
 import com.sytevio.survival.ui.MainActivity;
-import com.sytevio.survival.ui.VideoListAdapter;
 import com.sytevio.survival.ui.VideoListFragment;
 import com.sytevio.survival.utils.FileUtils;
 
@@ -33,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.sytevio.survival.AppRun.adapter;
+import static com.sytevio.survival.AppRun.titles;
 import static com.sytevio.survival.AppRun.video;
 import static com.sytevio.survival.AppRun.videos;
 import static com.sytevio.survival.AppRun.waitFor;
@@ -68,22 +68,14 @@ public class PlaylistListTest {
         return requests;
     }
 
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<String>();
-        VideoListAdapter adapter = adapter(list);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(adapter.getItem(i).getmTitle());
-        }
-        return titles;
-    }
-
     private static int visibility(ListView list, int position, int id) {
         return adapter(list).getView(position, null, list).findViewById(id).getVisibility();
     }
 
     private static void scrollToBottom(VideoListFragment page, ListView list) {
         list.setSelection(list.getCount() - 1);
-        shadowOf(list.getContext().getMainLooper()).idle();
+        // Long enough for a frame, whose layout reports the new scroll position.
+        shadowOf(list.getContext().getMainLooper()).idleFor(Duration.ofMillis(50));
         page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 

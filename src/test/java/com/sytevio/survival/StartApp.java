@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sytevio.survival.model.YoutubeVideoVO;
 import com.sytevio.survival.stubs.PlaylistItemsServer;
 import com.sytevio.survival.ui.MainActivity;
 import com.sytevio.survival.ui.SplashScreenActivity;
@@ -53,12 +51,8 @@ public class StartApp {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 System.out.println("Tab: " + ((TextView) tabs.getChildAt(i)).getText().toString().trim());
             }
-            ListView list = AppRun.shownList(main);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof YoutubeVideoVO) {
-                    System.out.println("Video: " + ((YoutubeVideoVO) item).getmTitle());
-                }
+            for (String title : AppRun.titles(AppRun.shownList(main))) {
+                System.out.println("Video: " + title);
             }
 
             View screen = main.getWindow().getDecorView();

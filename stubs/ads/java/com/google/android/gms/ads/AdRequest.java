@@ -1,26 +1,20 @@
-// Stand-in for the mobile ads SDK's AdRequest (stubs/ads): holds the test devices it was built with.
+// Stand-in for the mobile ads SDK's AdRequest (stubs/ads): no ad service is reachable, so a request
+// carries nothing and the test devices it is built with go unused.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdRequest {
-    private final List<String> testDevices;
 
-    private AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
+    private AdRequest() {
     }
 
     public static final class Builder {
-        private final List<String> testDevices = new ArrayList<String>();
 
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

@@ -1,13 +1,10 @@
 // Stand-in for the mobile ads SDK's MobileAds (stubs/ads): no ad service is reachable from this
-// app's host, so initializing only records the app id.
+// app's host, so initializing does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-    private static String appId;
-
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 }
