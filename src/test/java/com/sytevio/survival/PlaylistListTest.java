@@ -102,7 +102,7 @@ public class PlaylistListTest {
         assertEquals(View.VISIBLE, visibility(list, 0, R.id.imgNew));
         assertEquals(View.GONE, visibility(list, 1, R.id.imgNew));
         assertEquals(View.GONE, list.findViewById(R.id.layout_header).getVisibility());
-        String cache = FileUtils.readFromFile(main, "video.txt");
+        String cache = FileUtils.readFromFile(main, APIConstant.PLAYLISTS[0] + "video.txt");
         assertTrue(cache.contains("Fresh") && cache.contains("Old 14") && !cache.contains("Old 15"));
     }
 
@@ -164,30 +164,37 @@ public class PlaylistListTest {
     }
 
     @Test
-    public void offlineShowsTheCachedPageAfterASecondAndTheHeaderRetries() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        FileUtils.writeToFile(app, "video.txt", "{\"items\":[{\"snippet\":{\"title\":\"Cached\","
-                + "\"publishedAt\":\"2016-01-01T00:00:00Z\",\"resourceId\":{\"videoId\":\"cached\"}}}],"
-                + "\"pageInfo\":{\"totalResults\":1}}");
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void offlineEachTabShowsItsOwnCachedPageAfterASecondAndTheHeaderRetries() throws Exception {
+        MainActivity online = start(videos("A", 2), videos("B", 1));
+        waitFor(() -> adapter(AppRun.shownList(online)).getCount() == 2);
+        ((ViewPager) online.findViewById(R.id.viewpager_home)).setCurrentItem(1);
+        waitFor(() -> adapter(AppRun.shownList(online)).getCount() == 1);
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        MainActivity main = start(videos("Online ", 2));
+        int served = server.requests().size();
+        MainActivity main = AppRun.startMain();
         ListView list = AppRun.shownList(main);
         assertEquals(main.getString(R.string.msg_no_internet), ShadowToast.getTextOfLatestToast());
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertEquals(0, adapter(list).getCount());
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor(() -> adapter(list).getCount() == 1);
-        assertEquals(Arrays.asList("Cached"), titles(list));
-        View header = list.findViewById(R.id.layout_header);
-        assertEquals(View.VISIBLE, header.getVisibility());
-        assertEquals(0, firstPlaylistRequests().size());
+        waitFor(() -> adapter(list).getCount() == 2);
+        assertEquals(Arrays.asList("A0", "A1"), titles(list));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_header).getVisibility());
+
+        ((ViewPager) main.findViewById(R.id.viewpager_home)).setCurrentItem(1);
+        ListView second = AppRun.shownList(main);
+        waitFor(() -> adapter(second).getCount() == 1);
+        assertEquals(Arrays.asList("B0"), titles(second));
+        assertEquals(served, server.requests().size());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        list.performItemClick((View) header.getParent(), 0, 0);
-        waitFor(() -> adapter(list).getCount() == 3);
-        assertEquals(Arrays.asList("Online 0", "Online 1", "Cached"), titles(list));
+        second.performItemClick((View) second.findViewById(R.id.layout_header).getParent(), 0, 0);
+        waitFor(() -> server.requests().size() > served);
+        assertTrue(server.requests().get(served).contains("playlistId=" + APIConstant.PLAYLISTS[1]));
     }
 
     @Test

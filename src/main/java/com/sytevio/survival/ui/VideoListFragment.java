@@ -661,7 +661,7 @@ public class VideoListFragment extends BaseFragment implements
 			} else {
 				// get data from file
 				return FileUtils.readFromFile(getActivity(),
-						ConstantFile.VIDEO_FILE_NAME);
+						category_key + ConstantFile.VIDEO_FILE_NAME);
 			}
 			return null;
 		}
@@ -712,7 +712,7 @@ public class VideoListFragment extends BaseFragment implements
 						// save the first page to file
 						if (!isBotton)
 							FileUtils.writeToFile(getActivity(),
-									ConstantFile.VIDEO_FILE_NAME, params[0]);
+									category_key + ConstantFile.VIDEO_FILE_NAME, params[0]);
 					}
 					// The next request appends this token, so it must only be stored after the
 					// cache check above.
