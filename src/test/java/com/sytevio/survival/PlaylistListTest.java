@@ -3,7 +3,9 @@ package com.sytevio.survival;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.sytevio.survival.Constants.APIConstant;
+import com.sytevio.survival.model.YoutubeVideoVO;
 import com.sytevio.survival.stubs.PlaylistItemsServer;
 import com.sytevio.survival.ui.MainActivity;
 import com.sytevio.survival.ui.VideoListFragment;
@@ -19,8 +22,12 @@ import com.sytevio.survival.utils.FileUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,10 +65,10 @@ public class PlaylistListTest {
         server.stop();
     }
 
-    private List<String> firstPlaylistRequests() {
+    private List<String> requests(int tab) {
         List<String> requests = new ArrayList<String>();
         for (String request : server.requests()) {
-            if (request.contains("playlistId=" + APIConstant.PLAYLISTS[0])) {
+            if (request.contains("playlistId=" + APIConstant.PLAYLISTS[tab])) {
                 requests.add(request);
             }
         }
@@ -73,10 +80,35 @@ public class PlaylistListTest {
     }
 
     private static void scrollToBottom(VideoListFragment page, ListView list) {
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 2);
         // Long enough for a frame, whose layout reports the new scroll position.
         shadowOf(list.getContext().getMainLooper()).idleFor(Duration.ofMillis(50));
+        // The footer can't be selected; a finger's scroll brings it in.
+        list.scrollListBy(list.getHeight());
         page.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static void tapFooter(ListView list) {
+        shadowOf(list.getContext().getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.scrollListBy(list.getHeight());
+        float y = list.getChildAt(list.getChildCount() - 1).getTop() + 1;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /**
+     * Runs the main looper a task at a time until the list shows count videos, checking after each
+     * that the list has heard of every change to its adapter's videos.
+     */
+    private static void stepUntil(ListView list, int count) throws InterruptedException {
+        ShadowLooper looper = shadowOf(list.getContext().getMainLooper());
+        for (int i = 0; i < 2000 && adapter(list).getCount() != count; i++) {
+            looper.runOneTask();
+            assertEquals(adapter(list).getCount() + 2, list.getCount());
+            Thread.sleep(10);
+        }
+        assertEquals(count, adapter(list).getCount());
     }
 
     @Test
@@ -98,7 +130,7 @@ public class PlaylistListTest {
             expected.add("Old " + i);
         }
         assertEquals(expected, titles(list));
-        assertEquals(1, firstPlaylistRequests().size());
+        assertEquals(1, requests(0).size());
         assertEquals(View.VISIBLE, visibility(list, 0, R.id.imgNew));
         assertEquals(View.GONE, visibility(list, 1, R.id.imgNew));
         assertEquals(View.GONE, list.findViewById(R.id.layout_header).getVisibility());
@@ -107,13 +139,21 @@ public class PlaylistListTest {
     }
 
     @Test
-    public void emptyPlaylistShowsConnectionErrorAndKeepsHeader() throws Exception {
+    public void emptyOrUnknownPlaylistShowsConnectionErrorKeepsHeaderAndRefreshRetries() throws Exception {
+        // The server knows only the first tab's playlist, which is empty.
         MainActivity main = start(new JsonArray());
         ListView list = AppRun.shownList(main);
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
         assertEquals(main.getString(R.string.msg_error_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_header).getVisibility());
         assertEquals(0, adapter(list).getCount());
+
+        ((ViewPager) main.findViewById(R.id.viewpager_home)).setCurrentItem(1);
+        VideoListFragment page = AppRun.shownPage(main);
+        page.onRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() == 5);
+        assertEquals(2, requests(1).size());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.progressBarFooter).getVisibility());
     }
 
     @Test
@@ -131,7 +171,7 @@ public class PlaylistListTest {
         waitFor(() -> adapter(list).getCount() > 5);
 
         assertEquals(Arrays.asList("New 0", "New 1", "Old 0", "Old 1", "Old 2", "Old 3", "Old 4"), titles(list));
-        assertEquals(2, firstPlaylistRequests().size());
+        assertEquals(2, requests(0).size());
         assertEquals(View.GONE, page.getView().findViewById(R.id.progressBarFooter).getVisibility());
     }
 
@@ -143,14 +183,18 @@ public class PlaylistListTest {
         VideoListFragment page = AppRun.shownPage(main);
         ListView list = AppRun.shownList(main);
         waitFor(() -> adapter(list).getCount() == 20);
+        // Background work runs in line, so that a step shows what each task leaves.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         scrollToBottom(page, list);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.progressBarFooter).getVisibility());
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertEquals(1, firstPlaylistRequests().size());
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor(() -> adapter(list).getCount() == 39);
-        assertTrue(firstPlaylistRequests().get(1).endsWith("pageToken=20"));
+        // Tapping the footer, and reaching the bottom again while waiting, do nothing.
+        tapFooter(list);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(1850));
+        assertEquals(1, requests(0).size());
+        scrollToBottom(page, list);
+        stepUntil(list, 39);
+        assertTrue(requests(0).get(1).endsWith("pageToken=20"));
         assertEquals("V21", titles(list).get(21));
 
         scrollToBottom(page, list);
@@ -160,7 +204,12 @@ public class PlaylistListTest {
         scrollToBottom(page, list);
         assertEquals(main.getString(R.string.msg_no_more), ShadowToast.getTextOfLatestToast());
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(3, firstPlaylistRequests().size());
+        assertEquals(3, requests(0).size());
+
+        YoutubeVideoVO first = adapter(list).getItem(0);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> adapter(list).getItem(0) != first || adapter(list).getCount() != 44);
+        assertEquals(44, adapter(list).getCount());
     }
 
     @Test
@@ -216,5 +265,15 @@ public class PlaylistListTest {
         assertFalse(tabs.getChildAt(2).isSelected());
         waitFor(() -> adapter(AppRun.shownList(main)).getCount() == 1);
         assertEquals(Arrays.asList("B0"), titles(AppRun.shownList(main)));
+    }
+
+    @Test
+    public void recreatedScreenListsItsTabAgain() throws Exception {
+        server = AppRun.serve(AppRun.dataFile(videos("A", 1), videos("B", 1)));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager_home)).setCurrentItem(1);
+        screen.recreate();
+        waitFor(() -> adapter(AppRun.shownList(screen.get())).getCount() == 1);
+        assertEquals(Arrays.asList("B0"), titles(AppRun.shownList(screen.get())));
     }
 }

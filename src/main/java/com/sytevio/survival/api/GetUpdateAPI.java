@@ -22,7 +22,7 @@ public class GetUpdateAPI {
     }
 
     /**
-     * GETs url and hands the JSON body to listener; an error is only logged.
+     * GETs url and hands the JSON body to listener; an error is logged and handed on as null.
      */
     public void mRequestJSONObject(String url, Response.Listener<JSONObject> listener) {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, listener,
@@ -30,6 +30,7 @@ public class GetUpdateAPI {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         DebugUtil.logInfo(new Exception(), "test error=" + error);
+                        listener.onResponse(null);
                     }
                 });
         ((MyApplication) context.getApplicationContext()).getRequestQueue().add(request);

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment {
             // Setup is skipped once onDestroy has run.
             if(!isDestroyed) {
                 tabs = APIConstant.TITLES;
-                mHomePagerAdapter = new HomepagePagerAdapter(getFragmentManager(), this, getActivity());
+                mHomePagerAdapter = new HomepagePagerAdapter(getChildFragmentManager(), this, getActivity());
                 mHomePagerAdapter.setParam(tabs);
                 viewpager_home.setAdapter(mHomePagerAdapter);
                 tabstrip_home.setViewPager(viewpager_home);

@@ -152,6 +152,10 @@ public class VideoListFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A restored page gets back its tab, which its pager sets only after it has started loading.
+		if (savedInstanceState != null) {
+			setParam(savedInstanceState.getInt(KEY_CATEGORY_VIDEO), isHistory);
+		}
 		// History instances keep their state across configuration changes.
 		if (isHistory) {
 			setRetainInstance(true);
@@ -207,6 +211,7 @@ public class VideoListFragment extends BaseFragment implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_CATEGORY_VIDEO, index);
 	}
 
 	@Override
@@ -252,6 +257,7 @@ public class VideoListFragment extends BaseFragment implements
 		} else {
 			pageToken = "";
 			isPullRefresh = false;
+			isBotton = false;
 			getDataFromServer(category_key, false);
 		}
 	}
@@ -292,7 +298,8 @@ public class VideoListFragment extends BaseFragment implements
 						isBotton = true;
 						isPullRefresh = false;
 						// The fetch runs two seconds later, with the footer spinner already
-						// visible.
+						// visible. Busy from now, so that no second fetch is queued meanwhile.
+						isSynchronize = true;
 						new Handler().postDelayed(new Runnable() {
 
 							@Override
@@ -348,7 +355,8 @@ public class VideoListFragment extends BaseFragment implements
 				R.layout.layout_footer_lv_video, null, false);
 		progressbarFooter = (ProgressBar) footerView
 				.findViewById(R.id.progressBarFooter);
-		lvItemVideo.addFooterView(footerView);
+		// Not selectable: the footer holds no video, so a tap on it does nothing.
+		lvItemVideo.addFooterView(footerView, null, false);
 
 		lvItemVideo.setOnItemClickListener(this);
 		lvItemVideo.setOnScrollListener(this);
@@ -394,7 +402,10 @@ public class VideoListFragment extends BaseFragment implements
 			});
 
 		}
-		// Create an ad.
+		// Create an ad. A retained history list comes here again; its old banner goes first.
+		if (adView != null) {
+			adView.destroy();
+		}
 		adView = new AdView(getActivity());
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The banner stays hidden until onAdLoaded.
 		adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -491,7 +502,7 @@ public class VideoListFragment extends BaseFragment implements
 	 progressbar.setVisibility(View.GONE);
 	 progressbarFooter.setVisibility(View.GONE);
 	 if (adapter != null) {
-	 // The adapter gets the same list object that later loads replace or append to.
+	 // The adapter gets the list; later loads hand it a new one.
 	 adapter.setParam(listVideos, VideoListFragment.this);
 	 adapter.notifyDataSetChanged();
 	 }
@@ -535,8 +546,9 @@ public class VideoListFragment extends BaseFragment implements
 		} else {
 			if (UIUtils.isOnline(getActivity())) {
 				this.isChangeCat = isChangeCat;
-				// Set here and cleared only in convertGsonTask.onPostExecute. While it is true,
-				// onRefresh and the bottom-load check do nothing.
+				// Set here (and when a bottom load is queued) and cleared only in
+				// convertGsonTask.onPostExecute. While it is true, onRefresh and the bottom-load
+				// check do nothing.
 				isSynchronize = true;
 				if (!isHistory) {
 					new loadDataFromServer().execute(categoryKey);
@@ -592,6 +604,9 @@ public class VideoListFragment extends BaseFragment implements
 								} catch (Exception e2) {
 								}
 							}
+						} else {
+							// A failed request: parsing null fails, which shows the error.
+							new convertGsonTask().execute((String) null);
 						}
 					}
 				});
@@ -744,6 +759,8 @@ public class VideoListFragment extends BaseFragment implements
 						if (!result) {
 							layout_header.setVisibility(View.VISIBLE);
 							progressbar.setVisibility(View.GONE);
+							progressbarFooter.setVisibility(View.GONE);
+							swipeRefreshLayout.setRefreshing(false);
 							KitKatToast.makeText(getActivity(),
 									getString(R.string.msg_error_connection),
 									Toast.LENGTH_SHORT).show();
@@ -802,7 +819,7 @@ public class VideoListFragment extends BaseFragment implements
 	/**
 	 * There are three cases. On a category change the result is only the new page. When isLoadMore
 	 * is true the page goes first and older videos follow. Otherwise the page is appended to
-	 * videoList in place.
+	 * a copy of videoList.
 	 */
 	private ArrayList<YoutubeVideoVO> convertItemsToVideos(boolean isLoadMore,
 			ArrayList<YoutubeVideoVO> videoList, ArrayList<ItemVO> itemVOs) {
@@ -817,7 +834,9 @@ public class VideoListFragment extends BaseFragment implements
 		} else if (isLoadMore) {
 			return addVideosToBeggin(videoList, itemVOs);
 		} else {
-			return addVideosToEnd(videoList, itemVOs);
+			// A copy: this runs in the background, and the adapter shows videoList until
+			// setContentView.
+			return addVideosToEnd(new ArrayList<YoutubeVideoVO>(videoList), itemVOs);
 		}
 	}
 

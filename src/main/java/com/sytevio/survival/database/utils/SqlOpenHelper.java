@@ -86,11 +86,10 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
 
                 File exportDir = new File(sd, "backupname.db");
                 if (dbFile.exists()) {
-                    FileChannel src=new FileInputStream(dbFile).getChannel();
-                    FileChannel dst = new FileOutputStream(exportDir).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(dbFile).getChannel();
+                         FileChannel dst = new FileOutputStream(exportDir).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 }
             }
         } catch (Exception e) {
@@ -140,15 +139,17 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
         //transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
         int length;
-        // Copies in 1 KB chunks until read returns no bytes.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            // Copies in 1 KB chunks until read returns no bytes.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            //Close the streams
+            myOutput.close();
+            myInput.close();
         }
-
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     /**
@@ -163,14 +164,16 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
         //transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
         int length;
-        while ((length = inputStream.read(buffer)) != -1) {
-            myOutput.write(buffer, 0, length);
+        try {
+            while ((length = inputStream.read(buffer)) != -1) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            //Close the streams
+            myOutput.close();
+            inputStream.close();
         }
-
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        inputStream.close();
     }
 
     private void createDataBase() throws IOException {
