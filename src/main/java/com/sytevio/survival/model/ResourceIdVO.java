@@ -17,7 +17,7 @@ public class ResourceIdVO extends AbstractModel {
 	}
 
 	public String getThumbnail() {
-		return "http://i.ytimg.com/vi/##thumbnail##/0.jpg".replace("##thumbnail##",getVideoId());
+		return APIConstant.BASE_URL_YOUTUBE_THUMBNAIL.replace(APIConstant.KEY_THUMBNAIL, getVideoId());
 	}
 
 	public void setThumbnail(String thumbnail) {

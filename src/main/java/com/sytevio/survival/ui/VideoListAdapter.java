@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sytevio.survival.Constants.APIConstant;
 import com.sytevio.survival.ImageLoader.ImageLoaderHelper;
 import com.sytevio.survival.R;
 import com.sytevio.survival.model.VideoVO;
@@ -51,8 +52,8 @@ public class VideoListAdapter extends ArrayAdapter<YoutubeVideoVO>{
         // The screen width minus padding is split into 2.5 columns. For example, a 1080 px screen
         // with 32 px padding gives 1048 / 2.5 = 419 px.
         width_image = getWidthImage(context,rightLeft, 2.5,1);
-        // Keeps the 192:110 ratio. For example, 419 * 110 / 192 = 240 px.
-        height_image = getHeightImage(192, 110, width_image);
+        // Keeps the thumbnail's 192:110 ratio. For example, 419 * 110 / 192 = 240 px.
+        height_image = getHeightImage(APIConstant.WIDTH_THUMBNAIL, APIConstant.HEIGHT_THUMBNAIL, width_image);
     }
 
     public void setParam(ArrayList<YoutubeVideoVO> videos, onFavoriteListener favoriteListener){

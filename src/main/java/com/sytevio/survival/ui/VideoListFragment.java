@@ -407,8 +407,9 @@ public class VideoListFragment extends BaseFragment implements
 			adView.destroy();
 		}
 		adView = new AdView(getActivity());
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The banner stays hidden until onAdLoaded.
-		adView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		// The banner stays hidden until onAdLoaded.
+		adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		adView.setVisibility(View.GONE);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(ads);

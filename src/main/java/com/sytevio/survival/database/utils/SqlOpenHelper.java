@@ -37,7 +37,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
      * is rethrown as an Error.
      */
     public SqlOpenHelper(Context context, String dbName) {
-        super(context, dbName, null, 1);
+        super(context, dbName, null, DBConstants.DATABASE_VERSION);
         this.context = context;
         this.dbName = dbName;
         DB_PATH = context.getDatabasePath(dbName).getPath();
@@ -52,7 +52,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
      * With false, context and dbName stay null.
      */
     public SqlOpenHelper(Context context, String dbName,boolean isCopy) {
-        super(context, dbName, null, 1);
+        super(context, dbName, null, DBConstants.DATABASE_VERSION);
 
         if(isCopy) {
             this.context = context;
@@ -102,7 +102,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
      */
     private boolean isDifferenceVersionDatabase(int version)
     {
-        int oldVersion = SharedPrefUtils.getInt(context,"database_version");
+        int oldVersion = SharedPrefUtils.getInt(context, DBConstants.DATABASE_VERSION_KEY);
         if(oldVersion != version)
             return true;
         else
@@ -177,8 +177,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
     }
 
     private void createDataBase() throws IOException {
-        // 1 matches the version given to the superclass constructor.
-        boolean isDiffrenceVersion = isDifferenceVersionDatabase(1);
+        boolean isDiffrenceVersion = isDifferenceVersionDatabase(DBConstants.DATABASE_VERSION);
         if (isDiffrenceVersion) {
             //By this way we will be able to call this method and check for the database is there or not.
             //If it is not there. The method THIS.getReadableDatabase() will create an empty database in the system at the desired location.
