@@ -131,18 +131,16 @@ public class VideoListAdapter extends ArrayAdapter<YoutubeVideoVO>{
                     //inflating menu from xml resource
                     popup.getMenuInflater().inflate(R.menu.menu_item_video_popup, popup.getMenu());
 
-                    MenuItem menuItem = null;
                     // Assumes the popup menu has at least one item. The first item gets the
                     // localized play_video title.
-                    menuItem = popup.getMenu().getItem(0);
+                    MenuItem menuItem = popup.getMenu().getItem(0);
                     menuItem.setTitle(context.getString(R.string.play_video));
 
                     //adding click listener
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            int id =  item.getItemId();
-                            switch (id){
+                            switch (item.getItemId()){
                                 case R.id.playVideo:
                                     VideoListFragment.playVideo(getContext(), video);
                                     break;

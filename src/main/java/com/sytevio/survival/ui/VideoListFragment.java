@@ -123,8 +123,7 @@ public class VideoListFragment extends BaseFragment implements
 	private final int ITEM_ADS_1 = 8;
 
 	public static VideoListFragment newInstance() {
-		VideoListFragment fragment = new VideoListFragment();
-		return fragment;
+		return new VideoListFragment();
 	}
 
 	/**
@@ -219,8 +218,6 @@ public class VideoListFragment extends BaseFragment implements
 		super.onCreateOptionsMenu(menu, inflater);
 		menu.findItem(R.id.action_search).setVisible(false);
 		menu.findItem(R.id.action_clear_history).setVisible(isHistory);
-		if (isHistory) {
-		}
 	}
 
 	@Override
@@ -557,7 +554,7 @@ public class VideoListFragment extends BaseFragment implements
 			} else {
 				// When offline, after one second this shows the cached data and the header. The
 				// try block guards views that may be gone by then.
-				new android.os.Handler().postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// load data in database
@@ -593,11 +590,9 @@ public class VideoListFragment extends BaseFragment implements
 					public void onResponse(JSONObject response) {
 						if (response != null) {
 							try {
-								String jsString = response.toString();
-								new convertGsonTask().execute(jsString);
+								new convertGsonTask().execute(response.toString());
 							} catch (Exception e) {
 								e.printStackTrace();
-								;
 								try {
 									layout_header.setVisibility(View.VISIBLE);
 									progressbar.setVisibility(View.GONE);
@@ -757,15 +752,13 @@ public class VideoListFragment extends BaseFragment implements
 							progressbar.setVisibility(View.GONE);
 						}
 					} else {
-						if (!result) {
-							layout_header.setVisibility(View.VISIBLE);
-							progressbar.setVisibility(View.GONE);
-							progressbarFooter.setVisibility(View.GONE);
-							swipeRefreshLayout.setRefreshing(false);
-							KitKatToast.makeText(getActivity(),
-									getString(R.string.msg_error_connection),
-									Toast.LENGTH_SHORT).show();
-						}
+						layout_header.setVisibility(View.VISIBLE);
+						progressbar.setVisibility(View.GONE);
+						progressbarFooter.setVisibility(View.GONE);
+						swipeRefreshLayout.setRefreshing(false);
+						KitKatToast.makeText(getActivity(),
+								getString(R.string.msg_error_connection),
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (Exception e) {
@@ -825,13 +818,7 @@ public class VideoListFragment extends BaseFragment implements
 	private ArrayList<YoutubeVideoVO> convertItemsToVideos(boolean isLoadMore,
 			ArrayList<YoutubeVideoVO> videoList, ArrayList<ItemVO> itemVOs) {
 		if (isChangeCat) {
-			// backup
-			ArrayList<YoutubeVideoVO> tmp = new ArrayList<YoutubeVideoVO>();
-			for (YoutubeVideoVO vo : videoList) {
-				tmp.add(vo);
-			}
-			videoList = new ArrayList<YoutubeVideoVO>();
-			return addVideosToBeggin(videoList, itemVOs);
+			return addVideosToBeggin(new ArrayList<YoutubeVideoVO>(), itemVOs);
 		} else if (isLoadMore) {
 			return addVideosToBeggin(videoList, itemVOs);
 		} else {
@@ -856,11 +843,8 @@ public class VideoListFragment extends BaseFragment implements
 			String title = video.getTitle();
 			if (!title.equalsIgnoreCase(APIConstant.DELETED_VIDEO)
 					&& !title.equalsIgnoreCase(APIConstant.PRIVATE_VIDEO)) {
-				String newTitle = title;
-				video.setTitle(newTitle);
-				video.setmTitle(KhUniRender.getUnicodeReplace(newTitle));
-				boolean isNew = isNewVideo(video.getPublishedAt());
-				video.setNew(isNew);
+				video.setmTitle(KhUniRender.getUnicodeReplace(title));
+				video.setNew(isNewVideo(video.getPublishedAt()));
 				list.add(video);
 			}
 		}
@@ -883,13 +867,8 @@ public class VideoListFragment extends BaseFragment implements
 			String title = video.getTitle();
 			if (!title.equalsIgnoreCase(APIConstant.DELETED_VIDEO)
 					&& !title.equalsIgnoreCase(APIConstant.PRIVATE_VIDEO)) {
-				// update title
-				String newTitle = title;
-				video.setTitle(newTitle);
-				video.setmTitle(KhUniRender.getUnicodeReplace(newTitle));
-
-				boolean isNew = isNewVideo(video.getPublishedAt());
-				video.setNew(isNew);
+				video.setmTitle(KhUniRender.getUnicodeReplace(title));
+				video.setNew(isNewVideo(video.getPublishedAt()));
 				videoList.add(video);
 			}
 		}

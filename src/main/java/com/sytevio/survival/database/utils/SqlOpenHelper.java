@@ -102,11 +102,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
      */
     private boolean isDifferenceVersionDatabase(int version)
     {
-        int oldVersion = SharedPrefUtils.getInt(context, DBConstants.DATABASE_VERSION_KEY);
-        if(oldVersion != version)
-            return true;
-        else
-            return false;
+        return SharedPrefUtils.getInt(context, DBConstants.DATABASE_VERSION_KEY) != version;
     }
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
@@ -177,8 +173,7 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
     }
 
     private void createDataBase() throws IOException {
-        boolean isDiffrenceVersion = isDifferenceVersionDatabase(DBConstants.DATABASE_VERSION);
-        if (isDiffrenceVersion) {
+        if (isDifferenceVersionDatabase(DBConstants.DATABASE_VERSION)) {
             //By this way we will be able to call this method and check for the database is there or not.
             //If it is not there. The method THIS.getReadableDatabase() will create an empty database in the system at the desired location.
             getReadableDatabase();
