@@ -25,7 +25,7 @@ public class HomeFragment extends BaseFragment {
     private ViewPager viewpager_home;
     private PagerSlidingTabStrip tabstrip_home;
     private int selectedCategoryPosition = 0;
-    private int defaultTapSelected = 0;
+    private int defaultTabSelected = 0;
     private boolean isDestroyed = false;
 
     /**
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
                 tabstrip_home.setOnPageChangeListener(pageChangeListener);
                 // The tab strip starts with tab 0 highlighted. After that, pageChangeListener
                 // keeps it in step.
-                tabstrip_home.updateActivateTab(defaultTapSelected);
+                tabstrip_home.updateActivateTab(defaultTabSelected);
                 // A limit of tabs.length keeps every page attached, so switching tabs does not
                 // rebuild the pages.
                 viewpager_home.setOffscreenPageLimit(tabs.length);

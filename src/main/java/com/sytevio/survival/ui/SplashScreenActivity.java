@@ -9,14 +9,14 @@ import com.sytevio.survival.BaseAppCompatActivity;
 import com.sytevio.survival.R;
 
 /**
- * Shows the splash for TIME_OUT_NO_CONNECTION (2000 ms), then opens MainActivity unless the user
+ * Shows the splash for SPLASH_TIME_OUT (2000 ms), then opens MainActivity unless the user
  * has already left.
  */
 public class SplashScreenActivity extends BaseAppCompatActivity {
 
 
     private boolean isDestroyed = false;
-    private final long TIME_OUT_NO_CONNECTION = 2000;
+    private final long SPLASH_TIME_OUT = 2000;
     private Handler mHandler = new Handler();
     private boolean isEnableBackPress = true;
 
@@ -58,13 +58,11 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
             public void run() {
                 try {
 
-                    // isDestroyed is passed as isLoginSuccess. A true value means nothing is
-                    // opened.
                     openMainActivity(isDestroyed);
 
                 }catch (Exception e){}
             }
-        }, TIME_OUT_NO_CONNECTION);
+        }, SPLASH_TIME_OUT);
     }
 
     @Override
@@ -73,10 +71,10 @@ public class SplashScreenActivity extends BaseAppCompatActivity {
         isDestroyed = true;
     }
 
-    private void openMainActivity(boolean isLoginSuccess){
+    private void openMainActivity(boolean isDestroyed){
         // MainActivity opens only when the flag is false. finish removes the splash, so back does
         // not return to it.
-        if(!isLoginSuccess) {
+        if(!isDestroyed) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

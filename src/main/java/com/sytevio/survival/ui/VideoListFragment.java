@@ -712,9 +712,8 @@ public class VideoListFragment extends BaseFragment implements
 				totalResults = response.getPageInfo().getTotalResults();
 				listItems = response.getItems();
 				if (listItems != null && listItems.size() > 0) {
-					// convertItemsToVideos receives !isBotton as its "isLoadMore". A refresh or
-					// first page (isBotton false) puts the new page in front, and a bottom load
-					// (isBotton true) appends.
+					// A refresh or first page (isBotton false) puts the new page in front, and a
+					// bottom load (isBotton true) appends.
 					listVideos = convertItemsToVideos(!isBotton, listVideos, listItems);
 					// Only the first page of a normal load (empty pageToken, not a bottom load) is
 					// written to the cache file that the offline path reads back. The token is
@@ -811,15 +810,15 @@ public class VideoListFragment extends BaseFragment implements
 	}
 
 	/**
-	 * There are three cases. On a category change the result is only the new page. When isLoadMore
-	 * is true the page goes first and older videos follow. Otherwise the page is appended to
-	 * a copy of videoList.
+	 * There are three cases. On a category change the result is only the new page. When
+	 * isAddToBegin is true the page goes first and older videos follow. Otherwise the page is
+	 * appended to a copy of videoList.
 	 */
-	private ArrayList<YoutubeVideoVO> convertItemsToVideos(boolean isLoadMore,
+	private ArrayList<YoutubeVideoVO> convertItemsToVideos(boolean isAddToBegin,
 			ArrayList<YoutubeVideoVO> videoList, ArrayList<ItemVO> itemVOs) {
 		if (isChangeCat) {
 			return addVideosToBeggin(new ArrayList<YoutubeVideoVO>(), itemVOs);
-		} else if (isLoadMore) {
+		} else if (isAddToBegin) {
 			return addVideosToBeggin(videoList, itemVOs);
 		} else {
 			// A copy: this runs in the background, and the adapter shows videoList until
